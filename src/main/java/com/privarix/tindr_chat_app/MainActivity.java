@@ -1,0 +1,268 @@
+package com.privarix.tindr_chat_app;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Typeface;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.facebook.ads.MediaView;
+import com.facebook.ads.d;
+import com.facebook.ads.e;
+import com.facebook.ads.j;
+import com.facebook.ads.l;
+import com.facebook.ads.o;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MainActivity extends AppCompatActivity {
+
+    private final String prefsName = "MY_PREFE";
+    private boolean shouldShowPrivacy = true;
+    private o nativeAd;
+    private LinearLayout nativeAdContainer;
+    private LinearLayout nativeAdView;
+    private Button nextButton;
+    private Animation moveUpAnimation;
+    private j interstitialAd;
+
+    /**
+     * These static ids and the interval are also read by ChatActivity, SwipImages and
+     * PersonShowDataActivity. They are not final, so a change here reaches every screen that reads
+     * them.
+     */
+    public static String swipBannerAdId = "YOUR_SWIPE_BANNER_PLACEMENT_ID";
+    public static String swipInterstitialAdId = "YOUR_INTERSTITIAL_PLACEMENT_ID";
+    public static String chatNativeAdId = "YOUR_NATIVE_PLACEMENT_ID";
+    public static String personBannerAdId = "YOUR_PERSON_BANNER_PLACEMENT_ID";
+    public static int adInterval = 4;
+
+    /**
+     * The preference is cleared only in the button handler, so this dialog returns on every launch
+     * until that button is pressed once. Name and key must match the read in onCreate, and mode 0
+     * is Context.MODE_PRIVATE.
+     */
+    private void showPrivacyDialog() {
+        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
+
+        builder.a(getString(R.string.privacyTitle)).b(getString(R.string.privacyContent)).a(false).a(getString(R.string.privacyButton), new DialogInterface.OnClickListener() {
+            @Override
+
+            public void onClick(DialogInterface dialog, int which) {
+                dialog.dismiss();
+                SharedPreferences.Editor editor = getSharedPreferences(prefsName, 0).edit();
+                editor.putBoolean("shouldShow", false);
+                editor.apply();
+            }
+        });
+
+        android.support.v7.app.b dialog = builder.b();
+        dialog.show();
+
+    }
+
+    private void showRatingDialog() {
+
+        new com.a.a.b.a(this)
+                .a(3.0F)
+                .a(10)
+                .a(new com.a.a.b.a.a_2() {
+                    @Override
+                    public void a(String msg) {
+                    }
+                })
+                .a().show();
+    }
+
+    private void loadNativeAd() {
+
+        nativeAd = new o(this, chatNativeAdId);
+        nativeAd.a(new e() {
+            @Override
+            public void a(com.facebook.ads.b ad) {
+
+                // Inflate Native Ad into Container
+                inflateAd(nativeAd);
+            }
+
+            @Override
+            public void a(com.facebook.ads.b ad, d adError) {
+            }
+
+            @Override
+            public void b(com.facebook.ads.b ad) {
+            }
+
+            @Override
+            public void e(com.facebook.ads.b ad) {
+            }
+        });
+
+        nativeAd.c();
+    }
+
+    private void loadInterstitialAd() {
+        this.interstitialAd = new j(this, swipInterstitialAdId);
+        this.interstitialAd.a(new l() {
+
+            @Override
+            public void a(com.facebook.ads.b ad) {
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.b ad, d adError) {
+            }
+
+            @Override
+            public void b(com.facebook.ads.b ad) {
+            }
+
+            @Override
+            public void c(com.facebook.ads.b ad) {
+            }
+
+            @Override
+            public void d(com.facebook.ads.b ad) {
+            }
+
+            @Override
+            public void e(com.facebook.ads.b ad) {
+            }
+        });
+
+        this.interstitialAd.a();
+    }
+
+
+    private void inflateAd(o nativeAd) {
+
+        if (nativeAd != null) {
+            nativeAd.u();
+        }
+
+        // Add the Ad view into the Ad Container.
+        nativeAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+
+        LayoutInflater inflater = LayoutInflater.from(this);
+        // Inflate the Ad view.
+        nativeAdView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, nativeAdContainer, false);
+        nativeAdContainer.addView(nativeAdView);
+
+        // Create native UI using the ad metadata.
+        ImageView nativeAdIcon = (ImageView) nativeAdView.findViewById(R.id.native_ad_icon);
+        TextView nativeAdTitle = (TextView) nativeAdView.findViewById(R.id.native_ad_title);
+        MediaView nativeAdMedia = (MediaView) nativeAdView.findViewById(R.id.native_ad_media);
+        TextView nativeAdSocialContext = (TextView) nativeAdView.findViewById(R.id.native_ad_social_context);
+        TextView nativeAdBody = (TextView) nativeAdView.findViewById(R.id.native_ad_body);
+        Button nativeAdCallToAction = (Button) nativeAdView.findViewById(R.id.native_ad_call_to_action);
+
+        // Set the Text.
+        nativeAdTitle.setText(nativeAd.g());
+        nativeAdSocialContext.setText(nativeAd.j());
+        nativeAdBody.setText(nativeAd.h());
+        nativeAdCallToAction.setText(nativeAd.i());
+
+
+        o.a(nativeAd.e(), nativeAdIcon);
+
+        nativeAdMedia.setNativeAd(nativeAd);
+
+
+        LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+        com.facebook.ads.c adChoicesView = new com.facebook.ads.c(this, nativeAd, true);
+        adChoicesContainer.addView(adChoicesView);
+
+
+        // Only the title and the call-to-action button go in this list.
+        List<View> clickableViews = new ArrayList<>();
+        clickableViews.add(nativeAdTitle);
+        clickableViews.add(nativeAdCallToAction);
+
+
+        nativeAd.a(nativeAdContainer, clickableViews);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        nextButton = (Button)findViewById(R.id.next);
+        moveUpAnimation = AnimationUtils.loadAnimation(this, R.anim.move_up);
+        nextButton.setAnimation(moveUpAnimation);
+        Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/AraAqeeq-Bold.ttf");
+        nextButton.setTypeface(typeface);
+
+        showRatingDialog();
+        // Load a native ad when this activity is created.
+        loadNativeAd();
+
+        loadInterstitialAd();
+
+        // Defaults to true, so a fresh install shows the privacy dialog.
+        SharedPreferences sharedPreferences = getSharedPreferences(prefsName, 0);
+        shouldShowPrivacy = sharedPreferences.getBoolean("shouldShow", true);
+
+
+
+        if(shouldShowPrivacy) {
+            showPrivacyDialog();
+        }
+
+        // interstitialAd is assigned in loadInterstitialAd, which onCreate runs before this
+        // listener is set, so it is non-null by the time of a click.
+        nextButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+
+                startActivity(new Intent(MainActivity.this, LoadingAnimActivity.class));
+
+                interstitialAd.c();
+            }
+        });
+
+    }
+
+    @Override
+    protected void onDestroy() {
+
+        // Covers an onCreate that stopped before loadInterstitialAd assigned the field.
+        if(interstitialAd != null) {
+            interstitialAd.b();
+        }
+
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onResume() {
+
+        // Extras belong to the intent that started this activity and persist across resumes. While
+        // a "url" extra is present, every resume opens it again with ACTION_VIEW.
+        Bundle bundle = getIntent().getExtras();
+
+        if(bundle != null) {
+            String dataUrl = bundle.getString("url");
+
+            if (dataUrl != null) {
+                Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(dataUrl));
+                startActivity(browseIntent);
+            }
+        }
+
+        super.onResume();
+    }
+}
