@@ -41,8 +41,8 @@ public class ChatActivity extends AppCompatActivity {
         // The list gets the ad adapter, which wraps the chat adapter. Its spacing comes from
         // MainActivity.adInterval, which other screens share.
         NativeAdAdapter nativeAdAdapter = NativeAdAdapter.AdBuilder
-                .with(MainActivity.chatNativeAdId, adapter)
-                .adItemInterval(MainActivity.adInterval)
+                .create(MainActivity.chatNativeAdId, adapter)
+                .setAdItemInterval(MainActivity.adInterval)
                 .build();
 
         recyclerView.setAdapter(nativeAdAdapter);

@@ -25,7 +25,7 @@ public class LoadingAnimActivity extends AppCompatActivity {
 
 
         final RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.content);
-        rippleBackground.a();
+        rippleBackground.startRippleAnimation();
 
         // After 3000 ms the swipe screen opens. finish() removes this screen from the back stack,
         // so Back never returns to the animation.

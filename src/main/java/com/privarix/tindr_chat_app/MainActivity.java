@@ -17,11 +17,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.facebook.ads.MediaView;
-import com.facebook.ads.d;
+import com.facebook.ads.AdError;
 import com.facebook.ads.e;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
-import com.facebook.ads.o;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.facebook.ads.NativeAd;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,12 +30,12 @@ public class MainActivity extends AppCompatActivity {
 
     private final String prefsName = "MY_PREFE";
     private boolean shouldShowPrivacy = true;
-    private o nativeAd;
+    private NativeAd nativeAd;
     private LinearLayout nativeAdContainer;
     private LinearLayout nativeAdView;
     private Button nextButton;
     private Animation moveUpAnimation;
-    private j interstitialAd;
+    private InterstitialAd interstitialAd;
 
     /**
      * These static ids and the interval are also read by ChatActivity, SwipImages and
@@ -54,9 +54,9 @@ public class MainActivity extends AppCompatActivity {
      * is Context.MODE_PRIVATE.
      */
     private void showPrivacyDialog() {
-        android.support.v7.app.b.a builder = new android.support.v7.app.b.a(this);
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
 
-        builder.a(getString(R.string.privacyTitle)).b(getString(R.string.privacyContent)).a(false).a(getString(R.string.privacyButton), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.privacyTitle)).setMessage(getString(R.string.privacyContent)).setCancelable(false).setPositiveButton(getString(R.string.privacyButton), new DialogInterface.OnClickListener() {
             @Override
 
             public void onClick(DialogInterface dialog, int which) {
@@ -67,45 +67,45 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        android.support.v7.app.b dialog = builder.b();
+        android.support.v7.app.AlertDialog dialog = builder.create();
         dialog.show();
 
     }
 
     private void showRatingDialog() {
 
-        new com.a.a.b.a(this)
-                .a(3.0F)
-                .a(10)
-                .a(new com.a.a.b.a.a_2() {
+        new com.codemybrainsout.ratingdialog.RatingDialog.Builder(this)
+                .threshold(3.0F)
+                .session(10)
+                .onRatingBarFormSumbit(new com.codemybrainsout.ratingdialog.RatingDialog.Builder.RatingDialogFormListener() {
                     @Override
-                    public void a(String msg) {
+                    public void onFormSubmitted(String msg) {
                     }
                 })
-                .a().show();
+                .build().show();
     }
 
     private void loadNativeAd() {
 
-        nativeAd = new o(this, chatNativeAdId);
+        nativeAd = new NativeAd(this, chatNativeAdId);
         nativeAd.a(new e() {
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
                 // Inflate Native Ad into Container
                 inflateAd(nativeAd);
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, d adError) {
+            public void a(com.facebook.ads.Ad ad, AdError adError) {
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void b(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void e(com.facebook.ads.b ad) {
+            public void e(com.facebook.ads.Ad ad) {
             }
         });
 
@@ -113,32 +113,32 @@ public class MainActivity extends AppCompatActivity {
     }
 
     private void loadInterstitialAd() {
-        this.interstitialAd = new j(this, swipInterstitialAdId);
-        this.interstitialAd.a(new l() {
+        this.interstitialAd = new InterstitialAd(this, swipInterstitialAdId);
+        this.interstitialAd.a(new InterstitialAdListener() {
 
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, d adError) {
+            public void a(com.facebook.ads.Ad ad, AdError adError) {
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void b(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.b ad) {
+            public void c(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void d(com.facebook.ads.b ad) {
+            public void d(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void e(com.facebook.ads.b ad) {
+            public void e(com.facebook.ads.Ad ad) {
             }
         });
 
@@ -146,7 +146,7 @@ public class MainActivity extends AppCompatActivity {
     }
 
 
-    private void inflateAd(o nativeAd) {
+    private void inflateAd(NativeAd nativeAd) {
 
         if (nativeAd != null) {
             nativeAd.u();
@@ -175,13 +175,13 @@ public class MainActivity extends AppCompatActivity {
         nativeAdCallToAction.setText(nativeAd.i());
 
 
-        o.a(nativeAd.e(), nativeAdIcon);
+        NativeAd.a(nativeAd.e(), nativeAdIcon);
 
         nativeAdMedia.setNativeAd(nativeAd);
 
 
         LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
-        com.facebook.ads.c adChoicesView = new com.facebook.ads.c(this, nativeAd, true);
+        com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(this, nativeAd, true);
         adChoicesContainer.addView(adChoicesView);
 
 

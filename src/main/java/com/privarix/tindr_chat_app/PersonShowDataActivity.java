@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.d;
+import com.facebook.ads.AdError;
 import com.facebook.ads.e;
 import com.facebook.ads.g;
 import com.facebook.ads.h;
@@ -45,22 +45,22 @@ public class PersonShowDataActivity extends Activity implements View.OnClickList
         this.bannerAd.a();
         this.bannerAd.setAdListener(new e() {
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, d adError) {
+            public void a(com.facebook.ads.Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.b ad) {
+            public void e(com.facebook.ads.Ad ad) {
 
             }
         });

@@ -14,12 +14,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 
-import com.facebook.ads.d;
+import com.facebook.ads.AdError;
 import com.facebook.ads.e;
 import com.facebook.ads.g;
 import com.facebook.ads.h;
-import com.facebook.ads.j;
-import com.facebook.ads.l;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
 import com.privarix.tindr_chat_app.database.DatabaseHelper;
 import com.privarix.tindr_chat_app.database.LoadCallback;
 import com.privarix.tindr_chat_app.database.LoadTask;
@@ -48,7 +48,7 @@ public class SwipImages extends FragmentActivity implements LoadCallback {
     private int swipeCount = 0;
     private int swipesBeforeAd = 4;
 
-    private j interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private PersonCardAdapter createAdapter(ArrayList<PersonCard> cards) {
 
@@ -66,22 +66,22 @@ public class SwipImages extends FragmentActivity implements LoadCallback {
         this.bannerAd.a();
         this.bannerAd.setAdListener(new e() {
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, d adError) {
+            public void a(com.facebook.ads.Ad ad, AdError adError) {
 
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void b(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void e(com.facebook.ads.b ad) {
+            public void e(com.facebook.ads.Ad ad) {
 
             }
         });
@@ -91,32 +91,32 @@ public class SwipImages extends FragmentActivity implements LoadCallback {
     }
 
     private void loadInterstitialAd() {
-        this.interstitialAd = new j(this, MainActivity.swipInterstitialAdId);
-        this.interstitialAd.a(new l() {
+        this.interstitialAd = new InterstitialAd(this, MainActivity.swipInterstitialAdId);
+        this.interstitialAd.a(new InterstitialAdListener() {
 
             @Override
-            public void a(com.facebook.ads.b ad) {
+            public void a(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.b ad, d adError) {
+            public void a(com.facebook.ads.Ad ad, AdError adError) {
             }
 
             @Override
-            public void b(com.facebook.ads.b ad) {
+            public void b(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.b ad) {
+            public void c(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void d(com.facebook.ads.b ad) {
+            public void d(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void e(com.facebook.ads.b ad) {
+            public void e(com.facebook.ads.Ad ad) {
             }
         });
 

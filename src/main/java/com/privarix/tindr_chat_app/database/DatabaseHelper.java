@@ -70,7 +70,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     }
 
     // The bundled database is copied from the assets whether or not a copy already exists
-    public void checkAndCopyDatabase() {
+    public void createDatabase() throws IOException {
         if (databaseExists()) {
             Log.d("DatabaseHelper", "Database exists.");
             try {

@@ -122,12 +122,12 @@ public class ChatAdapter extends RecyclerView.Adapter {
                 // Needs an Activity context, both to show the dialog and to start the store intent
                 // without a new-task flag.
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                builder.a(context.getString(R.string.chatDialogTitle))
-                        .b(context.getString(R.string.chatDialogMsg))
-                        .a(false)
-                        .a(R.drawable.redirect)
+                builder.setTitle(context.getString(R.string.chatDialogTitle))
+                        .setMessage(context.getString(R.string.chatDialogMsg))
+                        .setCancelable(false)
+                        .setIcon(R.drawable.redirect)
 
-                        .a(context.getString(R.string.positiveButton), new DialogInterface.OnClickListener() {
+                        .setPositiveButton(context.getString(R.string.positiveButton), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -136,7 +136,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                                 context.startActivity(intent);
                             }
                         })
-                        .b(context.getString(R.string.negativeButton), new DialogInterface.OnClickListener() {
+                        .setNegativeButton(context.getString(R.string.negativeButton), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 dialog.dismiss();
@@ -146,7 +146,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
                             }
                         });
 
-                AlertDialog dialog = builder.b();
+                AlertDialog dialog = builder.create();
                 dialog.show();
             }
         });
@@ -192,7 +192,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         // Passes the clicked view and this holder's position to the listener
         @Override
         public void onClick(View v) {
-            listener.onItemClick(v, e());
+            listener.onItemClick(v, getAdapterPosition());
         }
     }
 }

@@ -57,7 +57,7 @@ public class NativeAdAdapter extends com.b.a.a {
      */
     private void validateInterval() {
         if (config.gridLayoutManager != null) {
-            int spanCount = config.gridLayoutManager.c();
+            int spanCount = config.gridLayoutManager.getSpanCount();
             if ((config.adItemInterval % spanCount) != 0) {
                 String message = String.format("The adItemInterval (%d) is not divisible by number of columns in GridLayoutManager (%d)", config.adItemInterval, spanCount);
                 throw new IllegalArgumentException(message);
