@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's InterstitialAd (no network): loads through Requests; c() shows a loaded
-// ad as a plain full-screen dialog naming the placement.
+// ad once, as a plain full-screen dialog naming the placement; another show needs another load.
 package com.facebook.ads;
 
 import android.app.Dialog;
@@ -48,6 +48,7 @@ public class InterstitialAd implements Ad {
             }
         });
         dialog.show();
+        loaded = false;
         listener.c(this);
         return true;
     }
@@ -55,6 +56,7 @@ public class InterstitialAd implements Ad {
     public void b() {
         loaded = false;
         if (dialog != null) {
+            dialog.setOnDismissListener(null);
             dialog.dismiss();
         }
     }

@@ -12,6 +12,7 @@ import com.skyfishjy.library.RippleBackground;
 public class LoadingAnimActivity extends AppCompatActivity {
 
     TextView loadingText;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -27,9 +28,9 @@ public class LoadingAnimActivity extends AppCompatActivity {
         final RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.content);
         rippleBackground.startRippleAnimation();
 
-        // After 3000 ms the swipe screen opens. finish() removes this screen from the back stack,
-        // so Back never returns to the animation.
-        new Handler().postDelayed(new Runnable(){
+        // After 3000 ms the swipe screen opens, unless the screen was left before. finish() removes
+        // this screen from the back stack, so Back never returns to the animation.
+        handler.postDelayed(new Runnable(){
             @Override
             public void run() {
                 Intent i = new Intent(LoadingAnimActivity.this, SwipImages.class);
@@ -39,5 +40,11 @@ public class LoadingAnimActivity extends AppCompatActivity {
 
             }
         }, 3000L);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -135,6 +135,7 @@ public class MainActivity extends AppCompatActivity {
 
             @Override
             public void d(com.facebook.ads.Ad ad) {
+                interstitialAd.a();
             }
 
             @Override
@@ -250,8 +251,8 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
 
-        // Extras belong to the intent that started this activity and persist across resumes. While
-        // a "url" extra is present, every resume opens it again with ACTION_VIEW.
+        // Extras belong to the intent that started this activity and persist across resumes, so a
+        // "url" extra is removed once it is opened with ACTION_VIEW.
         Bundle bundle = getIntent().getExtras();
 
         if(bundle != null) {
@@ -260,6 +261,7 @@ public class MainActivity extends AppCompatActivity {
             if (dataUrl != null) {
                 Intent browseIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(dataUrl));
                 startActivity(browseIntent);
+                getIntent().removeExtra("url");
             }
         }
 

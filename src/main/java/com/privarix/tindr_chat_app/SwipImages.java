@@ -113,6 +113,7 @@ public class SwipImages extends FragmentActivity implements LoadCallback {
 
             @Override
             public void d(com.facebook.ads.Ad ad) {
+                interstitialAd.a();
             }
 
             @Override
@@ -194,14 +195,14 @@ public class SwipImages extends FragmentActivity implements LoadCallback {
 
     /**
      * Returns the cards from topIndex to the end. For example, topIndex 3 and count 5 give items 3
-     * and 4, and the list is empty once every card is swiped.
+     * and 4, and the list is empty once every card is swiped or before any card is loaded.
      */
     private LinkedList<PersonCard> getRemainingCards() {
 
         LinkedList<PersonCard> remainingCards = new LinkedList<>();
 
         int topIndex = cardStackView.getTopIndex();
-        int cardCount = cardAdapter.getCount();
+        int cardCount = cardAdapter == null ? 0 : cardAdapter.getCount();
 
         for(int i = topIndex; i < cardCount; i++) {
             remainingCards.add(cardAdapter.getItem(i));
@@ -392,6 +393,10 @@ public class SwipImages extends FragmentActivity implements LoadCallback {
 
         if(bannerAd != null) {
             bannerAd.b();
+        }
+
+        if(interstitialAd != null) {
+            interstitialAd.b();
         }
 
         super.onDestroy();

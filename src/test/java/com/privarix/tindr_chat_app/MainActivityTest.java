@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -114,13 +115,17 @@ public class MainActivityTest {
     }
 
     @Test
-    public void urlExtraIsOpenedOnResume() {
+    public void urlExtraIsOpenedOnceOnResume() {
         assertNull(shadowOf(launch()).getNextStartedActivity());
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class).putExtra("url", "https://example.org/p");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        Intent view = shadowOf(activity).getNextStartedActivity();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class, intent).setup();
+        Intent view = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(Uri.parse("https://example.org/p"), view.getData());
+
+        // Back from the browser: the main screen stays.
+        controller.pause().resume();
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }

@@ -137,7 +137,7 @@ public class SwipImagesTest {
     }
 
     @Test
-    public void emptyPersonTableLeavesTheStackHidden() {
+    public void emptyPersonTableLeavesTheStackHiddenAndTheButtonsIdle() {
         activity = Robolectric.buildActivity(SwipImages.class).setup().get();
         stack = activity.findViewById(R.id.activity_main_card_stack_view);
         background.clear();
@@ -152,6 +152,11 @@ public class SwipImagesTest {
         task.execute();
         finishLoads();
         assertEquals(View.GONE, stack.getVisibility());
+
+        // No card was ever loaded: like and dislike do nothing.
+        activity.findViewById(R.id.likeButton).performClick();
+        activity.findViewById(R.id.dislikeButton).performClick();
+        assertEquals(0, stack.getTopIndex());
     }
 
     @Test
