@@ -32,7 +32,7 @@ public class ChatActivity extends AppCompatActivity {
             throw new Error("Unable to create Database");
         }
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         messages = databaseHelper.getChatMessages();
 

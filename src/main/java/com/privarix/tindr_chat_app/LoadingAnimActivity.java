@@ -19,13 +19,13 @@ public class LoadingAnimActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading_anim);
 
-        loadingText = (TextView) findViewById(R.id.loadingTv);
+        loadingText = findViewById(R.id.loadingTv);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/AraAqeeq-Bold.ttf");
         loadingText.setTypeface(typeface);
 
 
 
-        final RippleBackground rippleBackground = (RippleBackground) findViewById(R.id.content);
+        final RippleBackground rippleBackground = findViewById(R.id.content);
         rippleBackground.startRippleAnimation();
 
         // After 3000 ms the swipe screen opens, unless the screen was left before. finish() removes

@@ -73,10 +73,10 @@ public class PersonCardAdapter extends ArrayAdapter<PersonCard> {
         public ImageView infoButton;
         public TextView statusView;
         public ViewHolder(View view){
-            nameView = (TextView) view.findViewById(R.id.item_spot_card_name);
-            imageView = (ImageView) view.findViewById(R.id.item_spot_card_image);
-            infoButton = (ImageView) view.findViewById(R.id.infoButton);
-            statusView = (TextView) view.findViewById(R.id.status);
+            nameView = view.findViewById(R.id.item_spot_card_name);
+            imageView = view.findViewById(R.id.item_spot_card_image);
+            infoButton = view.findViewById(R.id.infoButton);
+            statusView = view.findViewById(R.id.status);
 
         }
 

@@ -39,7 +39,7 @@ public class PersonShowDataActivity extends Activity implements View.OnClickList
 
     private void setupBannerAd() {
         this.bannerAd = new h(this, MainActivity.personBannerAdId, g.e);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(this.bannerAd);
 
         this.bannerAd.a();
@@ -84,10 +84,10 @@ public class PersonShowDataActivity extends Activity implements View.OnClickList
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_person_show_data);
 
-        profileImage = (SelectableRoundedImageView) findViewById(R.id.image);
-        backButton = (ImageView)findViewById(R.id.returnButton);
-        nameText = (TextView)findViewById(R.id.namePerson);
-        detailsText = (TextView)findViewById(R.id.Details);
+        profileImage = findViewById(R.id.image);
+        backButton = findViewById(R.id.returnButton);
+        nameText = findViewById(R.id.namePerson);
+        detailsText = findViewById(R.id.Details);
         expandAnimation = AnimationUtils.loadAnimation(getApplicationContext(),R.anim.expand_in);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "fonts/AraAqeeq-Bold.ttf");
         nameText.setTypeface(typeface);

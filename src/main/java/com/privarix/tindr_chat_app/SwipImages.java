@@ -60,7 +60,7 @@ public class SwipImages extends FragmentActivity implements LoadCallback {
 
     private void loadBannerAd() {
         this.bannerAd = new h(this, MainActivity.swipBannerAdId, g.c);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(this.bannerAd);
 
         this.bannerAd.a();
@@ -125,7 +125,7 @@ public class SwipImages extends FragmentActivity implements LoadCallback {
     }
 
     private void setupCardStack() {
-        cardStackView = (CardStackView) findViewById(R.id.activity_main_card_stack_view);
+        cardStackView = findViewById(R.id.activity_main_card_stack_view);
         cardStackView.setCardEventListener(new CardStackView.a() {
             @Override
             public void b() {
@@ -342,10 +342,10 @@ public class SwipImages extends FragmentActivity implements LoadCallback {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_swip_images);
 
-        messageButton = (Button) findViewById(R.id.messageButton);
-        likeButton = (Button) findViewById(R.id.likeButton);
-        dislikeButton = (Button) findViewById(R.id.dislikeButton);
-        restoreButton = (Button) findViewById(R.id.restoreButton);
+        messageButton = findViewById(R.id.messageButton);
+        likeButton = findViewById(R.id.likeButton);
+        dislikeButton = findViewById(R.id.dislikeButton);
+        restoreButton = findViewById(R.id.restoreButton);
 
         // This must come before hideCardStack, because it assigns the cardStackView field that
         // hideCardStack uses.

@@ -175,9 +175,9 @@ public class ChatAdapter extends RecyclerView.Adapter {
         public ChatViewHolder(View itemView) {
             super(itemView);
 
-            nameView = (TextView) itemView.findViewById(R.id.name);
-            msgView = (TextView) itemView.findViewById(R.id.msg);
-            imageView = (ImageView) itemView.findViewById(R.id.img);
+            nameView = itemView.findViewById(R.id.name);
+            msgView = itemView.findViewById(R.id.msg);
+            imageView = itemView.findViewById(R.id.img);
             // The holder handles its own clicks and forwards them to the listener set in
             // bindChatViewHolder, which must run before the first click.
             itemView.setOnClickListener(this);

@@ -111,7 +111,7 @@ public class NativeAdAdapter extends com.b.a.a {
         View viewHolder = inflater.inflate(config.layoutRes, viewGroup, false);
         // The outline layout must contain containerId, since the ad layout is added into it
         // without a null check.
-        ViewGroup adContainer = (ViewGroup) viewHolder.findViewById(config.containerId);
+        ViewGroup adContainer = viewHolder.findViewById(config.containerId);
 
         // The native ad layout is placed inside the outline layout's container
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, viewGroup, false);
@@ -201,14 +201,14 @@ public class NativeAdAdapter extends com.b.a.a {
 
         NativeAdViewHolder(View viewHolder) {
             super(viewHolder);
-            adUnit = (LinearLayout) viewHolder.findViewById(R.id.native_ad_unit);
-            adIcon = (ImageView) viewHolder.findViewById(R.id.native_ad_icon);
-            adTitle = (TextView) viewHolder.findViewById(R.id.native_ad_title);
-            adMedia = (MediaView) viewHolder.findViewById(R.id.native_ad_media);
-            adSocialContext = (TextView) viewHolder.findViewById(R.id.native_ad_social_context);
-            adBody = (TextView) viewHolder.findViewById(R.id.native_ad_body);
-            adCallToAction = (Button) viewHolder.findViewById(R.id.native_ad_call_to_action);
-            adChoicesContainer = (LinearLayout) viewHolder.findViewById(R.id.ad_choices_container);
+            adUnit = viewHolder.findViewById(R.id.native_ad_unit);
+            adIcon = viewHolder.findViewById(R.id.native_ad_icon);
+            adTitle = viewHolder.findViewById(R.id.native_ad_title);
+            adMedia = viewHolder.findViewById(R.id.native_ad_media);
+            adSocialContext = viewHolder.findViewById(R.id.native_ad_social_context);
+            adBody = viewHolder.findViewById(R.id.native_ad_body);
+            adCallToAction = viewHolder.findViewById(R.id.native_ad_call_to_action);
+            adChoicesContainer = viewHolder.findViewById(R.id.ad_choices_container);
             adLoaded = false;
         }
 
