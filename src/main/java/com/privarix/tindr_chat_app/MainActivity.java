@@ -50,8 +50,7 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * The preference is cleared only in the button handler, so this dialog returns on every launch
-     * until that button is pressed once. Name and key must match the read in onCreate, and mode 0
-     * is Context.MODE_PRIVATE.
+     * until that button is pressed once. Name and key must match the read in onCreate.
      */
     private void showPrivacyDialog() {
         android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
@@ -61,7 +60,7 @@ public class MainActivity extends AppCompatActivity {
 
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
-                SharedPreferences.Editor editor = getSharedPreferences(prefsName, 0).edit();
+                SharedPreferences.Editor editor = getSharedPreferences(prefsName, MODE_PRIVATE).edit();
                 editor.putBoolean("shouldShow", false);
                 editor.apply();
             }
@@ -214,7 +213,7 @@ public class MainActivity extends AppCompatActivity {
         loadInterstitialAd();
 
         // Defaults to true, so a fresh install shows the privacy dialog.
-        SharedPreferences sharedPreferences = getSharedPreferences(prefsName, 0);
+        SharedPreferences sharedPreferences = getSharedPreferences(prefsName, MODE_PRIVATE);
         shouldShowPrivacy = sharedPreferences.getBoolean("shouldShow", true);
 
 
