@@ -235,11 +235,11 @@ public class SwipImages extends FragmentActivity implements LoadCallback {
     }
 
     @Override
-    public void onLoadFinished(final ArrayList<PersonCard> cards, boolean result) {
+    public void onLoadFinished(final ArrayList<PersonCard> cards, boolean hasItems) {
         // A failed or empty load keeps the previous adapter and visibility. The Handler is bound
         // to the calling thread's Looper, and the 0 ms delay runs the swap after the current
         // message finishes.
-        if(result && cards.size() > 0) {
+        if(hasItems && cards.size() > 0) {
             Handler handler = new Handler();
             handler.postDelayed(new Runnable() {
                 @Override

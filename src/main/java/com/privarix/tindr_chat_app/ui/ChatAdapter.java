@@ -84,8 +84,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        return createChatViewHolder(viewGroup, i);
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return createChatViewHolder(viewGroup, viewType);
     }
 
     @Override
@@ -117,8 +117,8 @@ public class ChatAdapter extends RecyclerView.Adapter {
             @Override
             public void onItemClick(View v, int i) {
                 // permission required to vibrate
-                Vibrator v1 = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
-                v1.vibrate(100L);
+                Vibrator vibrator = (Vibrator) context.getSystemService(Context.VIBRATOR_SERVICE);
+                vibrator.vibrate(100L);
                 // Needs an Activity context, both to show the dialog and to start the store intent
                 // without a new-task flag.
                 AlertDialog.Builder builder = new AlertDialog.Builder(context);
@@ -154,7 +154,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
 
 
     // initializing the View Holder
-    public ChatViewHolder createChatViewHolder(ViewGroup parent, int i) {
+    public ChatViewHolder createChatViewHolder(ViewGroup parent, int viewType) {
         // Inflate item layout and create its ViewHolder
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View listItem = inflater.inflate(R.layout.list_item, parent, false);

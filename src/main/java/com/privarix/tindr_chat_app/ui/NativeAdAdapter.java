@@ -108,25 +108,25 @@ public class NativeAdAdapter extends com.b.a.a {
 
     public RecyclerView.ViewHolder createAdViewHolder(ViewGroup viewGroup) {
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
-        View viewHolder = inflater.inflate(config.layoutRes, viewGroup, false);
+        View outlineView = inflater.inflate(config.layoutRes, viewGroup, false);
         // The outline layout must contain containerId, since the ad layout is added into it
         // without a null check.
-        ViewGroup adContainer = viewHolder.findViewById(config.containerId);
+        ViewGroup adContainer = outlineView.findViewById(config.containerId);
 
         // The native ad layout is placed inside the outline layout's container
         LinearLayout adView = (LinearLayout) inflater.inflate(R.layout.native_ad_layout, viewGroup, false);
         adContainer.addView(adView);
 
-        return new NativeAdViewHolder(viewHolder);
+        return new NativeAdViewHolder(outlineView);
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         // Here's our ad view type, inflate special view holder
-        if (i == 900) {
+        if (viewType == 900) {
             return createAdViewHolder(viewGroup);
         }
-        return super.onCreateViewHolder(viewGroup, i);
+        return super.onCreateViewHolder(viewGroup, viewType);
     }
 
     @Override
@@ -199,16 +199,16 @@ public class NativeAdAdapter extends com.b.a.a {
         LinearLayout adChoicesContainer;
         boolean adLoaded;       ///// Avoids reloading the ad once it has loaded, unless forceShow is set
 
-        NativeAdViewHolder(View viewHolder) {
-            super(viewHolder);
-            adUnit = viewHolder.findViewById(R.id.native_ad_unit);
-            adIcon = viewHolder.findViewById(R.id.native_ad_icon);
-            adTitle = viewHolder.findViewById(R.id.native_ad_title);
-            adMedia = viewHolder.findViewById(R.id.native_ad_media);
-            adSocialContext = viewHolder.findViewById(R.id.native_ad_social_context);
-            adBody = viewHolder.findViewById(R.id.native_ad_body);
-            adCallToAction = viewHolder.findViewById(R.id.native_ad_call_to_action);
-            adChoicesContainer = viewHolder.findViewById(R.id.ad_choices_container);
+        NativeAdViewHolder(View itemView) {
+            super(itemView);
+            adUnit = itemView.findViewById(R.id.native_ad_unit);
+            adIcon = itemView.findViewById(R.id.native_ad_icon);
+            adTitle = itemView.findViewById(R.id.native_ad_title);
+            adMedia = itemView.findViewById(R.id.native_ad_media);
+            adSocialContext = itemView.findViewById(R.id.native_ad_social_context);
+            adBody = itemView.findViewById(R.id.native_ad_body);
+            adCallToAction = itemView.findViewById(R.id.native_ad_call_to_action);
+            adChoicesContainer = itemView.findViewById(R.id.ad_choices_container);
             adLoaded = false;
         }
 
