@@ -23,7 +23,6 @@ public class PersonCardAdapter extends ArrayAdapter<PersonCard> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        final Context context=getContext();
         ViewHolder viewHolder;
         // A recycled row already carries its ViewHolder as a tag, so the findViewById lookups
         // happen once per inflated view.
@@ -37,7 +36,7 @@ public class PersonCardAdapter extends ArrayAdapter<PersonCard> {
 
         final PersonCard item = getItem(position);
         viewHolder.nameView.setText(item.getName());
-        Typeface typeface = Typeface.createFromAsset(context.getAssets(), "fonts/AraAqeeq-Bold.ttf");
+        Typeface typeface = Typeface.createFromAsset(getContext().getAssets(), "fonts/AraAqeeq-Bold.ttf");
         viewHolder.nameView.setTypeface(typeface);
         viewHolder.statusView.setTypeface(typeface);
 

@@ -158,9 +158,7 @@ public class ChatAdapter extends RecyclerView.Adapter {
         // Inflate item layout and create its ViewHolder
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         View listItem = inflater.inflate(R.layout.list_item, parent, false);
-        ChatViewHolder viewHolder = new ChatViewHolder(listItem);
-
-        return viewHolder;
+        return new ChatViewHolder(listItem);
     }
 
     class ChatViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
