@@ -37,7 +37,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
     /**
      * Only checks that the file is present; the result just picks which log line
-     * checkAndCopyDatabase writes.
+     * createDatabase writes.
      */
     private boolean databaseExists() {
         boolean exists = false;
